@@ -1,0 +1,93 @@
+package com.health.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.health.mylibrary.ExitActivity;
+import com.health.mylibrary.R;
+
+import java.util.Random;
+
+/**
+ * Shows three entries from the game_tab1 lists with random size and rating text.
+ */
+public class Game_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
+
+    private Context context;
+    public Game_Tab1_RecycleviewAdapter(Context context) {
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.lib_game_tab1_recycle_adapter, null);
+        return new RecyclerViewHolders(view);
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerViewHolders recyclerViewHolder, final int i) {
+
+
+        Random random = new Random();
+
+        //App_Size
+        int appSize = random.nextInt(20);
+        if (appSize != 0) {
+            if (appSize != 0) {
+                recyclerViewHolder.app_size.setText(String.valueOf(appSize) + "" + "M");
+            }
+        }
+        //Rate
+        int appRate1 = random.nextInt(5);
+        int appRate2 = random.nextInt(9);
+        if (appRate1 != 0) {
+            if (appRate1 != 1) {
+                if (appRate1 != 2) {
+                    recyclerViewHolder.rate.setText(" " + String.valueOf(appRate1) + "." + appRate2 + " | ");
+                }
+            }
+        }
+
+
+        recyclerViewHolder.app_name.setText(ExitActivity.game_tab1_appname.get(i));
+        Glide.with(context)
+                .load(ExitActivity.game_tab1_iconlink.get(i))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .error(R.drawable.lib_exit_app_default_icon)
+                        .centerCrop()
+                        .placeholder(R.drawable.lib_exit_app_default_icon))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(recyclerViewHolder.icon);
+
+        recyclerViewHolder.tab1_click.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent playstore = new Intent(Intent.ACTION_VIEW);
+                playstore.setData(Uri.parse(ExitActivity.game_tab1_launchurl.get(i)));
+                context.startActivity(playstore);
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // Fixed at three; each game_tab1 list needs at least three items.
+        return 3;
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.health.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.health.mylibrary.ExitActivity;
+import com.health.mylibrary.R;
+
+import java.util.Random;
+
+/**
+ * Fixed three-item list fed from the home_tab2 lists in ExitActivity.
+ */
+public class Home_Tab2_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
+
+    private Context context;
+
+    public Home_Tab2_RecycleviewAdapter(Context context) {
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View layoutView;
+        layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_home_tab2_recycle_adapter, null);
+        return new RecyclerViewHolders(layoutView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerViewHolders holder, int position) {
+
+
+        // Same random size and rating as the other lists, redrawn on each bind.
+        Random r = new Random();
+        int ran = r.nextInt(20);
+        if (ran != 0 && ran != 0) {
+            holder.app_size.setText(String.valueOf(ran) + "M");
+        }
+
+        int ran1 = r.nextInt(5);
+        int ran2 = r.nextInt(9);
+        if (ran1 != 0 && ran1 != 1 && ran1 != 2) {
+            holder.rate.setText(" " + String.valueOf(ran1) + "." + ran2 + " | ");
+        }
+
+        // This name is replaced at once by the next line, but the get still throws if
+        // home_tab1_appname has fewer items than position.
+        holder.app_name.setText(ExitActivity.home_tab1_appname.get(position));
+        holder.app_name.setText(ExitActivity.home_tab2_appname.get(position));
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(R.drawable.lib_exit_app_default_icon)
+                .centerCrop()
+                .placeholder(R.drawable.lib_exit_app_default_icon);
+        // RESOURCE caching stores the decoded, transformed image, and the default icon covers both
+        // loading and errors.
+        Glide.with(context).load(ExitActivity.home_tab2_iconlink.get(position)).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(holder.icon);
+
+        holder.tab1_click.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(ExitActivity.home_tab2_launchurl.get(position)));
+                // Started from a Context, not an Activity, so a non-Activity context needs
+                // FLAG_ACTIVITY_NEW_TASK.
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return 3;
+    }
+}

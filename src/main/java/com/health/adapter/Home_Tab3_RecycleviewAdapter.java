@@ -1,0 +1,81 @@
+package com.health.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.health.mylibrary.ExitActivity;
+import com.health.mylibrary.R;
+
+import java.util.Random;
+
+/**
+ * Six-item list fed from the home_tab3 lists; each of those lists needs at least six entries.
+ */
+public class Home_Tab3_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
+
+    private Context context;
+
+    public Home_Tab3_RecycleviewAdapter(Context context) {
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View layoutView;
+        layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_home_tab3_recycle_adapter, null);
+        return new RecyclerViewHolders(layoutView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerViewHolders holder, int position) {
+
+
+        // Size is set only when ran is not 0, and rating only when ran1 is 3 or 4.
+        Random r = new Random();
+        int ran = r.nextInt(20);
+        if (ran != 0 && ran != 0) {
+            holder.app_size.setText(String.valueOf(ran) + "M");
+        }
+
+        int ran1 = r.nextInt(5);
+        int ran2 = r.nextInt(9);
+        if (ran1 != 0 && ran1 != 1 && ran1 != 2) {
+            holder.rate.setText(" " + String.valueOf(ran1) + "." + ran2 + " | ");
+        }
+        // The name, icon and launch URL must sit at the same index across the three home_tab3
+        // lists.
+        holder.app_name.setText(ExitActivity.home_tab3_appname.get(position));
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(R.drawable.lib_exit_app_default_icon)
+                .centerCrop()
+                .placeholder(R.drawable.lib_exit_app_default_icon);
+        Glide.with(context).load(ExitActivity.home_tab3_iconlink.get(position)).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(holder.icon);
+
+        holder.tab1_click.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(ExitActivity.home_tab3_launchurl.get(position)));
+                // Throws ActivityNotFoundException when no app handles the parsed URL.
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return 6;
+    }
+}
