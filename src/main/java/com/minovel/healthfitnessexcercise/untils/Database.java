@@ -49,8 +49,8 @@ public class Database {
         mContext=context;
         this.dbName = dbName;
         pkgName=mContext.getPackageName();
-        folderPath="data/data/"+pkgName+"/databases";
-        filePath=folderPath+"/"+this.dbName;
+        folderPath=mContext.getDatabasePath(this.dbName).getParent();
+        filePath=mContext.getDatabasePath(this.dbName).getPath();
         dbVersion =1;
         CopyDbFromAssset(mContext, this.dbName);
         // onCreate and onUpgrade are empty because the schema comes from the asset file, so a
@@ -153,7 +153,7 @@ public class Database {
     }
 
     private boolean CheckDB(String dbName) {
-        File dbFile=new File("data/data/"+pkgName+"/databases/"+dbName);
+        File dbFile=mContext.getDatabasePath(dbName);
 
         return dbFile.exists();
     }

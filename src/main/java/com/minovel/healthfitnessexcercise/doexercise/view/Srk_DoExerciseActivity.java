@@ -372,31 +372,31 @@ public class Srk_DoExerciseActivity extends AppCompatActivity implements IDoExer
     }
     @Override
     public void addControl() {
-        mPreLayout = findViewById(R.id.pre_layout);
-        mPlayLayout = findViewById(R.id.play_layout);
-        mDoneLayout = findViewById(R.id.done_layout);
-        mRelaxLayout = findViewById(R.id.relax_layout);
-        mShowListLayout = findViewById(R.id.show_list_layout);
+        mPreLayout = (LinearLayout) findViewById(R.id.pre_layout);
+        mPlayLayout = (RelativeLayout) findViewById(R.id.play_layout);
+        mDoneLayout = (LinearLayout) findViewById(R.id.done_layout);
+        mRelaxLayout = (LinearLayout) findViewById(R.id.relax_layout);
+        mShowListLayout = (LinearLayout) findViewById(R.id.show_list_layout);
 
         mListExercise = (ExpandableListView) findViewById(R.id.lv_exercise);
-        mGotoBtn = findViewById(R.id.btn_go_to);
+        mGotoBtn = (Button) findViewById(R.id.btn_go_to);
 
-        mPreName = findViewById(R.id.txt_exercise_name_pre);
-        mPreImage = findViewById(R.id.img_pre_show);
-        mPreProgress = findViewById(R.id.progressBar1);
-        mSkipPre = findViewById(R.id.skip_btn);
+        mPreName = (TextView) findViewById(R.id.txt_exercise_name_pre);
+        mPreImage = (ImageView) findViewById(R.id.img_pre_show);
+        mPreProgress = (DonutProgress) findViewById(R.id.progressBar1);
+        mSkipPre = (Button) findViewById(R.id.skip_btn);
 
-        mPlayImageExercise = findViewById(R.id.img_exercise_play_show);
-        mPlayExerciseNameText = findViewById(R.id.txt_exercise_name_play);
-        mCountDownText = findViewById(R.id.txt_count_down);
-        mDescriptionText = findViewById(R.id.txt_description);
-        mPlayProgressBar = findViewById(R.id.progressbar_exercise_count);
-        mPlayFloatingActionButton = findViewById(R.id.float_play);
-        mNextFloatingActionButton = findViewById(R.id.float_next);
+        mPlayImageExercise = (ImageView) findViewById(R.id.img_exercise_play_show);
+        mPlayExerciseNameText = (TextView) findViewById(R.id.txt_exercise_name_play);
+        mCountDownText = (TextView) findViewById(R.id.txt_count_down);
+        mDescriptionText = (TextView) findViewById(R.id.txt_description);
+        mPlayProgressBar = (ProgressBar) findViewById(R.id.progressbar_exercise_count);
+        mPlayFloatingActionButton = (FloatingActionButton) findViewById(R.id.float_play);
+        mNextFloatingActionButton = (FloatingActionButton) findViewById(R.id.float_next);
 
-        mDoneBtn = findViewById(R.id.button_ok_finish);
+        mDoneBtn = (Button) findViewById(R.id.button_ok_finish);
 
-        mFinishBtn = findViewById(R.id.btn_finish);
+        mFinishBtn = (Button) findViewById(R.id.btn_finish);
         showFragmentFBBanner1(new BannerFragment());
     }
 
