@@ -22,10 +22,7 @@ public class NativeAdSampleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.lib_fragment_native_ad, container, false);
         mAdView = (AdView) rootView.findViewById(R.id.ad_view);
-        String unitId = "";
-        if (AppDataLoaded.prefs_Ad != null) {
-            unitId = AppDataLoaded.prefs_Ad.getString("admob_nativeadvanced", "");
-        }
+        String unitId = AppDataLoaded.prefs_Ad.getString("admob_nativeadvanced", "");
         if (unitId.length() == 0) {
             mAdView.setVisibility(View.GONE);
         } else {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * Exit page: fetches the promoted-apps feed whose URL getAdData stored under "exit_page", fills
  * the lists the tab adapters read and shows the Home/Apps/Games tabs. Without a network, a stored
- * URL or a usable feed the tabs stay hidden. "Exit" leaves the app, "Stay" and Back return to it.
+ * URL or a readable feed the tabs stay hidden. "Exit" leaves the app, "Stay" and Back return to it.
  */
 public class ExitActivity extends AppCompatActivity {
 
@@ -64,10 +64,6 @@ public class ExitActivity extends AppCompatActivity {
 
     private static final String TAG = "ExitActivity";
 
-    // The adapters show fixed counts of 3 or 6 apps per list and read them by position.
-    private static final int SHORT_LIST = 3;
-    private static final int LONG_LIST = 6;
-
     private static final int[] TAB_TITLES = {
             R.string.lib_exit_tab_home, R.string.lib_exit_tab_apps, R.string.lib_exit_tab_games};
 
@@ -76,15 +72,10 @@ public class ExitActivity extends AppCompatActivity {
     private TextView mStatusText;
     private Button mStayButton;
     private Button mExitButton;
-    private boolean mResumed;
-    private boolean mTabsPending;
-    private boolean mDestroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Tab fragments of a saved state are not restored: the tabs are built again from a fresh
-        // feed, since the lists they read may be gone with the old process.
-        super.onCreate(null);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_activity_exit);
         mTabLayout = (TabLayout) findViewById(R.id.exit_tabs);
         mViewPager = (ViewPager) findViewById(R.id.exit_pager);
@@ -96,33 +87,8 @@ public class ExitActivity extends AppCompatActivity {
         loadFeed();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mResumed = true;
-        if (mTabsPending) {
-            mTabsPending = false;
-            showTabs();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        mResumed = false;
-        super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        mDestroyed = true;
-        super.onDestroy();
-    }
-
     private void loadFeed() {
-        String feedUrl = "";
-        if (AppDataLoaded.prefs_Ad != null) {
-            feedUrl = AppDataLoaded.prefs_Ad.getString("exit_page", "");
-        }
+        String feedUrl = AppDataLoaded.prefs_Ad.getString("exit_page", "");
         if (feedUrl.length() == 0 || !exitpage_Utils.checkInternet(this)) {
             showOffline();
             return;
@@ -141,11 +107,6 @@ public class ExitActivity extends AppCompatActivity {
     }
 
     private void showTabs() {
-        // Fragment transactions wait until the activity is in front again.
-        if (!mResumed) {
-            mTabsPending = true;
-            return;
-        }
         mViewPager.setAdapter(new ExitPagerAdapter(getSupportFragmentManager()));
         mTabLayout.setupWithViewPager(mViewPager);
         mStatusText.setVisibility(View.GONE);
@@ -159,29 +120,17 @@ public class ExitActivity extends AppCompatActivity {
      * "launchurl" and, in "all", "bannerlink". Every entry adds one item to each list of its
      * section, so a section's lists always have the same length.
      */
-    private static boolean fillLists(String response) {
+    private static void fillLists(String response) throws JSONException {
         clearLists();
-        try {
-            JSONObject feed = new JSONObject(response);
-            readSection(feed, "all", all_appname, all_iconlink, all_launchurl, all_bannerlink);
-            readSection(feed, "home_tab1", home_tab1_appname, home_tab1_iconlink, home_tab1_launchurl, null);
-            readSection(feed, "home_tab2", home_tab2_appname, home_tab2_iconlink, home_tab2_launchurl, null);
-            readSection(feed, "home_tab3", home_tab3_appname, home_tab3_iconlink, home_tab3_launchurl, null);
-            readSection(feed, "home_other", home_other_appname, home_other_iconlink, home_other_launchurl, null);
-            readSection(feed, "game_tab1", game_tab1_appname, game_tab1_iconlink, game_tab1_launchurl, null);
-            readSection(feed, "game_tab2", game_tab2_appname, game_tab2_iconlink, game_tab2_launchurl, null);
-            readSection(feed, "game_tab3", game_tab3_appname, game_tab3_iconlink, game_tab3_launchurl, null);
-        } catch (JSONException e) {
-            Log.w(TAG, "unreadable feed", e);
-            clearLists();
-            return false;
-        }
-        return home_tab1_appname.size() >= SHORT_LIST
-                && home_tab2_appname.size() >= SHORT_LIST
-                && game_tab1_appname.size() >= SHORT_LIST
-                && home_tab3_appname.size() >= LONG_LIST
-                && home_other_appname.size() >= LONG_LIST
-                && game_tab2_appname.size() >= LONG_LIST;
+        JSONObject feed = new JSONObject(response);
+        readSection(feed, "all", all_appname, all_iconlink, all_launchurl, all_bannerlink);
+        readSection(feed, "home_tab1", home_tab1_appname, home_tab1_iconlink, home_tab1_launchurl, null);
+        readSection(feed, "home_tab2", home_tab2_appname, home_tab2_iconlink, home_tab2_launchurl, null);
+        readSection(feed, "home_tab3", home_tab3_appname, home_tab3_iconlink, home_tab3_launchurl, null);
+        readSection(feed, "home_other", home_other_appname, home_other_iconlink, home_other_launchurl, null);
+        readSection(feed, "game_tab1", game_tab1_appname, game_tab1_iconlink, game_tab1_launchurl, null);
+        readSection(feed, "game_tab2", game_tab2_appname, game_tab2_iconlink, game_tab2_launchurl, null);
+        readSection(feed, "game_tab3", game_tab3_appname, game_tab3_iconlink, game_tab3_launchurl, null);
     }
 
     private static void readSection(JSONObject feed, String section, ArrayList<String> appnames,
@@ -233,12 +182,11 @@ public class ExitActivity extends AppCompatActivity {
     class FeedListener implements Response.Listener<String> {
         @Override
         public void onResponse(String response) {
-            if (mDestroyed) {
-                return;
-            }
-            if (fillLists(response)) {
+            try {
+                fillLists(response);
                 showTabs();
-            } else {
+            } catch (JSONException e) {
+                Log.w(TAG, "unreadable feed", e);
                 showOffline();
             }
         }
@@ -248,9 +196,7 @@ public class ExitActivity extends AppCompatActivity {
         @Override
         public void onErrorResponse(VolleyError error) {
             Log.w(TAG, "feed not loaded: " + error);
-            if (!mDestroyed) {
-                showOffline();
-            }
+            showOffline();
         }
     }
 

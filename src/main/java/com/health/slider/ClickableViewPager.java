@@ -42,7 +42,7 @@ public class ClickableViewPager extends ViewPager {
     private class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            if (mOnItemClickListener != null && getAdapter() != null && getAdapter().getCount() > 0) {
+            if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(getCurrentItem());
             }
             return true;
