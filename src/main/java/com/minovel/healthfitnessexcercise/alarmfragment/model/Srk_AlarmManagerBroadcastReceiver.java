@@ -27,10 +27,6 @@ public class Srk_AlarmManagerBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String title = intent.getStringExtra(EXTRA_TITLE);
         int requestCode = intent.getIntExtra(EXTRA_REQUEST_CODE, 0);
-        // The title field of the dialog may be left empty.
-        if (title == null || title.trim().length() == 0) {
-            title = "Workout reminder";
-        }
 
         Intent mainIntent = new Intent(context, Srk_MainActivity.class);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
