@@ -37,8 +37,7 @@ import java.util.List;
 public class Srk_AlarmFragment extends Fragment implements IAlarmFragmentView, CompoundButton.OnCheckedChangeListener {
 
     /**
-     * These flags are kept across dialogs and are never reset. Boxes left unticked in a later
-     * dialog fire no listener, so a previous dialog's choices carry into the next alarm.
+     * The boxes' choices in the open day dialog; showSelectDay clears them for each new dialog.
      */
     boolean isT1, isT2, isT3, isT4, isT5, isT6, isT7, flagRepeat;
 
@@ -102,6 +101,7 @@ public class Srk_AlarmFragment extends Fragment implements IAlarmFragmentView, C
         // The weekday row stays hidden until the repeat box is ticked, as handled in
         // onCheckedChanged.
         layoutSelectday.setVisibility(View.GONE);
+        isT1 = isT2 = isT3 = isT4 = isT5 = isT6 = isT7 = flagRepeat = false;
         edtTitleWorkout = (EditText) v.findViewById(R.id.editText_title_workout);
 
         ckRepeat = (CheckBox) v.findViewById(R.id.checkBox_repeat);
