@@ -713,11 +713,12 @@ public class Srk_DoExerciseActivity extends AppCompatActivity implements IDoExer
             timerVoice.cancel();
         playFile("countdown1.wav");
 
-        // The timer runs for totalTime reps of deltaTime seconds each, plus one extra second, and
-        // ticks once per rep. For example, 10 reps at speed 2 gives 10*2*1000+1000 = 21000 ms,
-        // with a tick every 2000 ms. Both values are ints, so a very large reps × speed product
+        // The timer runs for totalTime reps of deltaTime seconds each and ticks once per rep,
+        // the first at the start. For example, 10 reps at speed 2 gives 10*2*1000 = 20000 ms,
+        // with a tick every 2000 ms. No extra time: a last partial interval gets a tick too, which
+        // would count one rep more. Both values are ints, so a very large reps × speed product
         // overflows before it is widened to long.
-        timerVoice = new CountDownTimer(totalTime * deltaTime * 1000 + 1000, deltaTime * 1000) {
+        timerVoice = new CountDownTimer(totalTime * deltaTime * 1000, deltaTime * 1000) {
             @Override
             public void onTick(long l) {
                 // A rep is counted only when the number of whole intervals remaining changes, so a
