@@ -13,25 +13,15 @@ import com.android.volley.toolbox.Volley;
 public class MySingleton {
 
     private static MySingleton mInstance;
-    private final Context mAppContext;
     private final RequestQueue mRequestQueue;
 
-    private MySingleton(Context appContext) {
-        mAppContext = appContext;
-        mRequestQueue = Volley.newRequestQueue(appContext);
+    private MySingleton(Context context) {
+        mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
     }
 
-    /**
-     * The queue is tied to the application context; a new application (a new process, or a new
-     * test run in the same JVM) gets a fresh queue and the old one is stopped.
-     */
     public static synchronized MySingleton getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (mInstance == null || mInstance.mAppContext != appContext) {
-            if (mInstance != null) {
-                mInstance.mRequestQueue.stop();
-            }
-            mInstance = new MySingleton(appContext);
+        if (mInstance == null) {
+            mInstance = new MySingleton(context);
         }
         return mInstance;
     }
