@@ -841,6 +841,9 @@ public class Srk_DoExerciseActivity extends AppCompatActivity implements IDoExer
 
     @Override
     public void showRate() {
+        Button rateBtn = (Button) findViewById(R.id.button_rate);
+        rateBtn.setVisibility(View.VISIBLE);
+        rateBtn.setOnClickListener(new RateAppClickListener());
     }
     class RateAppClickListener implements View.OnClickListener {
 

@@ -115,6 +115,28 @@ public class DoExerciseTest {
         assertEquals(100, (int) mPrefs.getProgressInPlan(0).get(3));
     }
 
+    @Test
+    public void aFinishedDayOffersRatingUntilRated() {
+        Srk_DoExerciseActivity a = finishDay(0);
+        View rate = a.findViewById(R.id.button_rate);
+        assertEquals(View.VISIBLE, rate.getVisibility());
+        rate.performClick();
+        assertTrue(mPrefs.isRated());
+        Intent store = shadowOf(a).getNextStartedActivity();
+        assertEquals("market://details?id=" + a.getPackageName(), store.getDataString());
+        assertEquals(View.GONE, finishDay(1).findViewById(R.id.button_rate).getVisibility());
+    }
+
+    private Srk_DoExerciseActivity finishDay(int day) {
+        Srk_DoExerciseActivity a = openDay(day);
+        a.findViewById(R.id.btn_go_to).performClick();
+        while (a.findViewById(R.id.done_layout).getVisibility() != View.VISIBLE) {
+            a.findViewById(R.id.skip_btn).performClick();
+            a.findViewById(R.id.float_next).performClick();
+        }
+        return a;
+    }
+
     /**
      * The screens are not attached to a window: with the choreographer paused (the plan screen's
      * endless animations), a redraw would hold the timers' messages until the next frame.
