@@ -16,17 +16,19 @@ import com.health.mylibrary.R;
  */
 public class BannerFragment extends Fragment {
 
-    private AdView mAdView;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.lib_fragment_banner_ad, container, false);
-        mAdView = (AdView) rootView.findViewById(R.id.ad_view);
-        String unitId = AppDataLoaded.prefs_Ad.getString("admob_banner", "");
+        return showAdSlot(inflater.inflate(R.layout.lib_fragment_banner_ad, container, false), "admob_banner");
+    }
+
+    /** Gives the slot's AdView the unit id stored under key, or hides it when none is stored. */
+    static View showAdSlot(View rootView, String key) {
+        AdView adView = (AdView) rootView.findViewById(R.id.ad_view);
+        String unitId = AppDataLoaded.prefs_Ad.getString(key, "");
         if (unitId.length() == 0) {
-            mAdView.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
         } else {
-            mAdView.setAdUnitId(unitId);
+            adView.setAdUnitId(unitId);
         }
         return rootView;
     }

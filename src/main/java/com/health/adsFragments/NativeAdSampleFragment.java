@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.AdView;
-import com.health.AppDataLoaded;
 import com.health.mylibrary.R;
 
 /**
@@ -16,18 +14,9 @@ import com.health.mylibrary.R;
  */
 public class NativeAdSampleFragment extends Fragment {
 
-    private AdView mAdView;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.lib_fragment_native_ad, container, false);
-        mAdView = (AdView) rootView.findViewById(R.id.ad_view);
-        String unitId = AppDataLoaded.prefs_Ad.getString("admob_nativeadvanced", "");
-        if (unitId.length() == 0) {
-            mAdView.setVisibility(View.GONE);
-        } else {
-            mAdView.setAdUnitId(unitId);
-        }
-        return rootView;
+        return BannerFragment.showAdSlot(inflater.inflate(R.layout.lib_fragment_native_ad, container, false),
+                "admob_nativeadvanced");
     }
 }
