@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.health.adsFragments.exitpage_Utils;
+import com.health.fragment.AppsTab;
+import com.health.fragment.HomeTab;
 import com.health.mylibrary.ExitActivity;
 import com.health.mylibrary.MoreAppActivity;
 import com.health.mylibrary.R;
@@ -27,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,12 +42,15 @@ import java.nio.file.Paths;
 import adserver.AdServerStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitPageTest {
     private AdServerStub mServer;
+    private ActivityController<ExitActivity> mExitPage;
 
     @After
     public void stopServer() {
@@ -61,9 +70,9 @@ public class ExitPageTest {
         main.onBackPressed();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ExitActivity.class.getName(), intent.getComponent().getClassName());
-        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class, intent).setup().get();
+        mExitPage = Robolectric.buildActivity(ExitActivity.class, intent).setup();
         AppRun.settle();
-        return exit;
+        return mExitPage.get();
     }
 
     private static JSONArray feed(String section) throws Exception {
@@ -132,10 +141,59 @@ public class ExitPageTest {
     }
 
     @Test
-    public void offlineExitPageShowsNoTabs() throws Exception {
+    public void sliderAndAppBadgeTickOnceAtATimeAndStopWithTheirViews() throws Exception {
+        ExitActivity exit = backToExitPage(startMain("stubs/adserver/settings.json"));
+        ViewPager tabs = (ViewPager) exit.findViewById(R.id.exit_pager);
+        View home = tab(exit, HomeTab.class);
+        show(tabs, 2);
+        show(tabs, 0);
+        assertNotSame(home, tab(exit, HomeTab.class));
+        ViewPager slider = (ViewPager) tab(exit, HomeTab.class).findViewById(R.id.pager);
+        int first = slider.getCurrentItem();
+        Thread.sleep(4500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals((first + 1) % ExitActivity.all_appname.size(), slider.getCurrentItem());
+
+        View apps = tab(exit, AppsTab.class);
+        View badge = row(apps, R.id.recycle_tab1, 0).findViewById(R.id.blick_new);
+        ((RecyclerView) apps.findViewById(R.id.recycle_tab1)).getAdapter().notifyDataSetChanged();
+        row(apps, R.id.recycle_tab1, 0);
+        int shown = blinkTick(badge);
+        assertNotEquals(shown, blinkTick(badge));
+        mExitPage.pause().stop().destroy();
+        shown = blinkTick(badge);
+        assertEquals(shown, blinkTick(badge));
+    }
+
+    private static void show(ViewPager tabs, int item) {
+        tabs.setCurrentItem(item, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View tab(ExitActivity exit, Class<?> type) {
+        for (Fragment fragment : exit.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    /** Lets every blink step in flight run once; returns the badge's visibility after it. */
+    private static int blinkTick(View badge) throws InterruptedException {
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        return badge.getVisibility();
+    }
+
+    @Test
+    public void exitPageShowsTabsOnlyWithAConnectedNetwork() throws Exception {
         Srk_MainActivity main = startMain("stubs/adserver/settings.json");
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(View.VISIBLE, backToExitPage(main).findViewById(R.id.exit_pager).getVisibility());
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         ExitActivity exit = backToExitPage(main);
         assertEquals(View.GONE, exit.findViewById(R.id.exit_pager).getVisibility());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,11 +44,6 @@ public class App_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerViewHolders recyclerViewHolder, final int i) {
-
-        // Each bind starts a new endless blink chain on this view, so a rebound holder ends up
-        // with several chains toggling it at once.
-        blink(recyclerViewHolder.blick_new);
-
 
         //App_Size
         Random random = new Random();
@@ -101,8 +97,20 @@ public class App_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerVi
 
 
     /**
-     * Toggles visibility every 500 ms on the handler's thread and reschedules itself with no stop
-     * condition.
+     * One blink chain per badge, started when it is attached; a rebind or a quick detach and
+     * reattach keeps the chain it has, marked by the view's tag.
+     */
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerViewHolders holder) {
+        if (holder.blick_new.getTag() == null) {
+            holder.blick_new.setTag(Boolean.TRUE);
+            blink(holder.blick_new);
+        }
+    }
+
+    /**
+     * Toggles visibility every 500 ms on the handler's thread and reschedules itself while the
+     * view is attached; once it is detached, as when the screen closes, the chain ends.
      */
     private void blink(final ImageView image) {
         final Handler handler = new Handler();
@@ -122,7 +130,11 @@ public class App_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerVi
                         } else {
                             image.setVisibility(View.VISIBLE);
                         }
-                        blink(image);
+                        if (ViewCompat.isAttachedToWindow(image)) {
+                            blink(image);
+                        } else {
+                            image.setTag(null);
+                        }
                     }
                 });
             }

@@ -96,6 +96,7 @@ public class Home_SliderCustomAdapter extends PagerAdapter {
         try {
             InputStream iStream = (InputStream) new URL(URL).getContent();
             Drawable drawable = Drawable.createFromStream(iStream, "src name");
+            iStream.close();
             return drawable;
         } catch (Exception e) {
             return null;

@@ -33,15 +33,17 @@ public class exitpage_Utils {
 
 
     /**
-     * True only when the mobile or Wi-Fi network reports CONNECTED; any exception, such as a
-     * device without one of those networks, gives false.
+     * True only when the mobile or Wi-Fi network reports CONNECTED; a network the device lacks,
+     * such as mobile on a Wi-Fi-only tablet, counts as not connected.
      */
     public static boolean checkInternet(Context context)
     {
         try {
             ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            return connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
-                    || connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+            NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+                    || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -19,6 +19,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.health.mylibrary.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -65,8 +66,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Uri soundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/notification");
             // Both images download synchronously on this callback's thread; a bad URL or network
             // failure drops the whole notification.
-            Bitmap largeIcon = BitmapFactory.decodeStream(new URL(iconUrl).openConnection().getInputStream());
-            Bitmap bannerImage = BitmapFactory.decodeStream(new URL(bannerUrl).openConnection().getInputStream());
+            InputStream iconStream = new URL(iconUrl).openConnection().getInputStream();
+            Bitmap largeIcon = BitmapFactory.decodeStream(iconStream);
+            iconStream.close();
+            InputStream bannerStream = new URL(bannerUrl).openConnection().getInputStream();
+            Bitmap bannerImage = BitmapFactory.decodeStream(bannerStream);
+            bannerStream.close();
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             bigPictureStyle.bigPicture(bannerImage);
             bigPictureStyle.setBigContentTitle(title);

@@ -47,6 +47,7 @@ public class HomeTab extends Fragment {
     private RelativeLayout home_more1 = null;
     private RelativeLayout home_more2 = null;
     private RelativeLayout home_more3 = null;
+    private Timer sliderTimer;
 
     private void showFragmentFBBanner(Fragment fragment) {
         // Replaces whatever sits in the activity's myContainer_fbBanner, so the container has to
@@ -125,10 +126,16 @@ public class HomeTab extends Fragment {
                 HomeTab.this.startActivity(intent);
             }
         });
-        // Advances the slider every 3000 ms after a 3000 ms delay. The Timer is never cancelled,
-        // so every onCreateView adds another timer that keeps running for the life of the process.
-        new Timer().scheduleAtFixedRate(new SliderTimer(), 3000L, 3000L);
+        // Advances the slider every 3000 ms after a 3000 ms delay, until onDestroyView cancels it.
+        this.sliderTimer = new Timer();
+        this.sliderTimer.scheduleAtFixedRate(new SliderTimer(), 3000L, 3000L);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.sliderTimer.cancel();
     }
 
     // advances the slider every tick, wrapping back to the first page
