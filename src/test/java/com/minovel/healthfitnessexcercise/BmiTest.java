@@ -43,12 +43,14 @@ public class BmiTest {
     }
 
     @Test
-    public void anEmptyFieldIsRefusedWithItsMessage() {
+    public void anEmptyOrNonNumericFieldIsRefusedWithItsMessage() {
         Srk_BMIActivity bmi = Robolectric.buildActivity(Srk_BMIActivity.class).setup().get();
         calculate(bmi, " ", 0, "65", 0);
         assertEquals("Enter your height", ShadowToast.getTextOfLatestToast());
         calculate(bmi, "170", 0, "", 0);
         assertEquals("Enter your weight", ShadowToast.getTextOfLatestToast());
+        calculate(bmi, ".", 0, "65", 0);
+        assertEquals("Enter a number", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(bmi, R.id.txt_result));
     }
 

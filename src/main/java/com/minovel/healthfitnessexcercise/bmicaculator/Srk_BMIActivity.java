@@ -114,15 +114,20 @@ public class Srk_BMIActivity extends AppCompatActivity {
     private void calBMI() {
         float height = 0;
         float weight = 0;
-        // Only blank fields are rejected here; text that is not a number reaches parseFloat, which
-        // throws NumberFormatException.
+        // Blank fields are rejected here; text that is not a number, such as ".", is rejected when
+        // parseFloat throws.
         if (mHeightEnter.getText().toString().trim().equals("")) {
             Toast.makeText(this, "Enter your height", Toast.LENGTH_SHORT).show();
         } else if (mWeightEnter.getText().toString().trim().equals("")) {
             Toast.makeText(this, "Enter your weight", Toast.LENGTH_SHORT).show();
         } else {
-            height = Float.parseFloat(mHeightEnter.getText().toString());
-            weight = Float.parseFloat(mWeightEnter.getText().toString());
+            try {
+                height = Float.parseFloat(mHeightEnter.getText().toString());
+                weight = Float.parseFloat(mWeightEnter.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Enter a number", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Spinner positions follow the order the unit lists were filled in addControl: index 1
             // is Inch for height and Pound for weight, so reordering those lists changes the
             // conversions.

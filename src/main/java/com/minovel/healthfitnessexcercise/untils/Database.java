@@ -88,9 +88,11 @@ public class Database {
         }
         // Checked again so a file just deleted above is replaced in the same pass.
         if(!CheckDB(dbName)){
-            CopyDatabaseFromAsset();
+            // A failed copy records version 0, so the next start deletes what is left and copies
+            // again.
+            boolean copied = CopyDatabaseFromAsset();
             SharedPreferences.Editor editor=preferences.edit();
-            editor.putInt("db_version",dbVersion);
+            editor.putInt("db_version",copied ? dbVersion : 0);
             editor.commit();
         }
     }
@@ -127,7 +129,7 @@ public class Database {
 
 
     @SuppressLint("WrongConstant")
-    private void CopyDatabaseFromAsset() {
+    private boolean CopyDatabaseFromAsset() {
         try {
             InputStream myInput=mContext.getAssets().open(dbName);
             File f=new File(folderPath);
@@ -146,9 +148,10 @@ public class Database {
             myOutput.close();
             myInput.close();
             Toast.makeText(mContext, "Copy complete", Toast.LENGTH_SHORT).show();
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -190,7 +193,7 @@ public class Database {
             } while (cur.moveToNext());
 
         }
-
+        cur.close();
         return list;
     }
 

@@ -24,8 +24,8 @@ public class TrackWorkoutItem {
         this.isSuccess = isSuccess;
         this.titleWorkouts = titleWorkouts;
         calendarStartTime.setTimeInMillis(startTime);
-        // Both fields hold the same Calendar object, so the end calendar reflects the start time.
-        calendarEndTime =calendarStartTime;
+        calendarEndTime = Calendar.getInstance();
+        calendarEndTime.setTimeInMillis(endTime);
     }
 
     public String getDuration() {
@@ -35,8 +35,8 @@ public class TrackWorkoutItem {
     }
 
     public String startTimeToString() {
-        // hh is a 12-hour clock with no AM/PM marker.
-        String ret = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(startTime);
+        // HH is the 24-hour clock, so afternoon times differ from morning ones.
+        String ret = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(startTime);
         return ret;
     }
 

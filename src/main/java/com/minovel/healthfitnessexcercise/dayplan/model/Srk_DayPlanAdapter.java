@@ -79,13 +79,17 @@ public class Srk_DayPlanAdapter extends RecyclerView.Adapter<Srk_DayPlanAdapter.
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
 
-        // Recycled holders bound to other positions keep any animation already running on their
-        // text; only the background is reset.
+        // A recycled holder bound to another position has its running animation stopped, with
+        // its listener removed first so the chain does not start its next step.
         if (position == currentPosition) {
             setAnimation(holder.mDayNameTxt);
             holder.mLayout.setBackgroundResource(R.drawable.list_view_item_background_done);
-        } else
+        } else {
+            if (holder.mDayNameTxt.getAnimation() != null)
+                holder.mDayNameTxt.getAnimation().setAnimationListener(null);
+            holder.mDayNameTxt.clearAnimation();
             holder.mLayout.setBackgroundResource(R.drawable.list_view_item_background);
+        }
 
         holder.mDayNameTxt.setText("Day " + (position + 1));
 
@@ -101,17 +105,15 @@ public class Srk_DayPlanAdapter extends RecyclerView.Adapter<Srk_DayPlanAdapter.
             holder.mCoffeeIcon.setVisibility(View.VISIBLE);
             holder.mProgress.setVisibility(View.INVISIBLE);
         } else {
-            // When there is no plan entry for this position, the icon and progress visibility stay
-            // as they were on the recycled view.
-            if (position < mListPlanExercise.size())
-                if (mListPlanExercise.get(position).exerciseItemList == null || mListPlanExercise.get(position).exerciseItemList.size() == 0) {
-                    holder.mCoffeeIcon.setImageResource(R.drawable.ic_coffee);
-                    holder.mCoffeeIcon.setVisibility(View.VISIBLE);
-                    holder.mProgress.setVisibility(View.INVISIBLE);
-                } else {
-                    holder.mCoffeeIcon.setVisibility(View.INVISIBLE);
-                    holder.mProgress.setVisibility(View.VISIBLE);
-                }
+            // A position with no plan entry shows as a day without exercises.
+            if (position >= mListPlanExercise.size() || mListPlanExercise.get(position).exerciseItemList == null || mListPlanExercise.get(position).exerciseItemList.size() == 0) {
+                holder.mCoffeeIcon.setImageResource(R.drawable.ic_coffee);
+                holder.mCoffeeIcon.setVisibility(View.VISIBLE);
+                holder.mProgress.setVisibility(View.INVISIBLE);
+            } else {
+                holder.mCoffeeIcon.setVisibility(View.INVISIBLE);
+                holder.mProgress.setVisibility(View.VISIBLE);
+            }
         }
 
         // The position captured here is the one at bind time; it stays correct because every

@@ -244,9 +244,9 @@ public class Srk_DayPlanWorkoutView extends AppCompatActivity implements IDayPla
         mySharePreference.setCurrentDay(day);
         Intent intent = new Intent(this, Srk_DoExerciseActivity.class);
         // DayExerciseItem travels as an extra, so its class loader is set so the receiving side
-        // can rebuild it.
+        // can rebuild it. A day past the end of a shorter plan file has no exercises.
         intent.setExtrasClassLoader(DayExerciseItem.class.getClassLoader());
-        intent.putExtra("DAY_EXERCISE", mListPlanExercise.get(day));
+        intent.putExtra("DAY_EXERCISE", day < mListPlanExercise.size() ? mListPlanExercise.get(day) : new DayExerciseItem());
         intent.putExtra("NUMBER_WO", day);
         startActivity(intent);
         overridePendingTransition(R.anim.enter, R.anim.exit);

@@ -141,11 +141,11 @@ public class Srk_DoExerciseActivity extends AppCompatActivity implements IDoExer
         // DayExerciseItem.
         intent.setExtrasClassLoader(DayExerciseItem.class.getClassLoader());
         dayExerciseItem = intent.getParcelableExtra("DAY_EXERCISE");
-        // This loop dereferences the list, so a missing or null extra fails here before the empty
-        // check in loadData.
-        for (ExerciseItem item : dayExerciseItem.exerciseItemList) {
-            Log.d("ABCD", item.name + " vs " + item.time);
-        }
+        // A null list is left to the empty check in loadData, which shows the relax screen.
+        if (dayExerciseItem.exerciseItemList != null)
+            for (ExerciseItem item : dayExerciseItem.exerciseItemList) {
+                Log.d("ABCD", item.name + " vs " + item.time);
+            }
         isTTsCountDown = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("TTS_COUNT_DOWN", true);
         isSound = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("SOUND_KEY", true);
         // TTS_LANGUAGE is stored as a string holding an index into tts_language_values. The
@@ -287,14 +287,14 @@ public class Srk_DoExerciseActivity extends AppCompatActivity implements IDoExer
     protected void onResume() {
         super.onResume();
         Log.d("KAKU", "OnResum");
-        // Only the pre-exercise (0) and play (1) states own a running timer. In the other states
-        // nothing is restarted.
+        // Only the pre-exercise (0) and play (1) states own a running timer. In the other states,
+        // and while the exercise is paused, nothing is restarted.
         if (mStatusView == 0) {
             // currentTime of 0 means the break finished or never started, so no pre timer is
             // restarted.
             if (currentTime > 0)
                 startPreTimer(currentTime);
-        } else if (mStatusView == 1) {
+        } else if (mStatusView == 1 && !isPauseExercise) {
             if (isRealTime)
                 startPlayTimer(currentTime);
             else
@@ -311,6 +311,14 @@ public class Srk_DoExerciseActivity extends AppCompatActivity implements IDoExer
             timerPlay.cancel();
         if (timerVoice != null)
             timerVoice.cancel();
+        if (mPlayer != null)
+            mPlayer.release();
+        if (player != null)
+            player.release();
+        if (textToSpeech != null)
+            textToSpeech.shutdown();
+        if (textToSpeech2 != null)
+            textToSpeech2.shutdown();
         super.onDestroy();
     }
 
@@ -452,12 +460,14 @@ public class Srk_DoExerciseActivity extends AppCompatActivity implements IDoExer
                     mPlayProgressBar.setMax(totalTime);
                     countTime = 0;
 
-                    textToSpeech.speak("Exercise " + item.name, TextToSpeech.QUEUE_FLUSH, null);
+                    if (isTTsCountDown)
+                        textToSpeech.speak("Exercise " + item.name, TextToSpeech.QUEUE_FLUSH, null);
 
                     startPlayTimer(totalTime);
 
                 } else {
-                    textToSpeech2.speak("Exercise " + item.name, TextToSpeech.QUEUE_FLUSH, null);
+                    if (isTTsCountDown)
+                        textToSpeech2.speak("Exercise " + item.name, TextToSpeech.QUEUE_FLUSH, null);
                     countTime = 0;
                     totalTime = item.time;
                     // deltatime keeps the seconds per rep so a pause or resume can restart the
@@ -732,7 +742,8 @@ public class Srk_DoExerciseActivity extends AppCompatActivity implements IDoExer
                     playFile("ok.mp3");
                     countTime++;
                     mPlayProgressBar.setProgress(countTime);
-                    textToSpeech.speak("" + countTime, TextToSpeech.QUEUE_FLUSH, null);
+                    if (isTTsCountDown)
+                        textToSpeech.speak("" + countTime, TextToSpeech.QUEUE_FLUSH, null);
                     mCountDownText.setText(countTime + " / " + Srk_DoExerciseActivity.this.totalTime + " Reps");
                 }
 

@@ -49,7 +49,8 @@ public class DoExerciseTest {
 
     @Test
     public void doingADayRunsItsExercisesAndLogsTheWorkout() {
-        Srk_DoExerciseActivity a = openDay(0);
+        ActivityController<Srk_DoExerciseActivity> screen = openDayScreen(0);
+        Srk_DoExerciseActivity a = screen.get();
         ExpandableListAdapter list = ((ExpandableListView) a.findViewById(R.id.lv_exercise)).getExpandableListAdapter();
         assertEquals("Jumping Jacks 10s", row(list, 0));
         assertEquals("Push-Ups 8", row(list, 1));
@@ -68,6 +69,7 @@ public class DoExerciseTest {
         seconds(3);
         assertEquals("4\"/ 10\"", text(a, R.id.txt_count_down));
         a.findViewById(R.id.float_play).performClick();
+        screen.pause().stop().restart().resume();
         seconds(5);
         assertEquals("4\"/ 10\"", text(a, R.id.txt_count_down));
         a.findViewById(R.id.float_play).performClick();
@@ -142,6 +144,10 @@ public class DoExerciseTest {
      * endless animations), a redraw would hold the timers' messages until the next frame.
      */
     private Srk_DoExerciseActivity openDay(int day) {
+        return openDayScreen(day).get();
+    }
+
+    private ActivityController<Srk_DoExerciseActivity> openDayScreen(int day) {
         ActivityController<Srk_DayPlanWorkoutView> plan = Robolectric.buildActivity(Srk_DayPlanWorkoutView.class)
                 .create().start().postCreate(null).resume();
         RecyclerView days = (RecyclerView) plan.get().findViewById(R.id.lv_day_workout);
@@ -151,7 +157,7 @@ public class DoExerciseTest {
         Intent intent = shadowOf(plan.get()).getNextStartedActivity();
         plan.pause().stop();
         return Robolectric.buildActivity(Srk_DoExerciseActivity.class, intent)
-                .create().start().postCreate(null).resume().get();
+                .create().start().postCreate(null).resume();
     }
 
     private TrackWorkoutItem lastLogged() {
