@@ -45,9 +45,7 @@ public class App_Tab2_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerVi
         int appSize = random.nextInt(20);
         // appSize is 0 to 19; 0 leaves whatever text the recycled holder had.
         if (appSize != 0) {
-            if (appSize != 0) {
-                recyclerViewHolder.app_size.setText(String.valueOf(appSize) + "" + "M");
-            }
+            recyclerViewHolder.app_size.setText(String.valueOf(appSize) + "M");
         }
 
 
@@ -55,12 +53,8 @@ public class App_Tab2_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerVi
         int appRate1 = random.nextInt(5);
         // Rating text appears only for appRate1 of 3 or 4, with a digit 0 to 8 after the point.
         int appRate2 = random.nextInt(9);
-        if (appRate1 != 0) {
-            if (appRate1 != 1) {
-                if (appRate1 != 2) {
-                    recyclerViewHolder.rate.setText(" " + String.valueOf(appRate1) + "." + appRate2 + " | ");
-                }
-            }
+        if (appRate1 != 0 && appRate1 != 1 && appRate1 != 2) {
+            recyclerViewHolder.rate.setText(" " + String.valueOf(appRate1) + "." + appRate2 + " | ");
         }
 
         recyclerViewHolder.app_name.setText(ExitActivity.home_tab3_appname.get(i));

@@ -47,21 +47,15 @@ public class App_Tab3_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerVi
         // Values 0 to 19; a 0 skips the update, keeping any old size text in a recycled holder.
         int appSize = random.nextInt(20);
         if (appSize != 0) {
-            if (appSize != 0) {
-                recyclerViewHolder.app_size.setText(String.valueOf(appSize) + "" + "M");
-            }
+            recyclerViewHolder.app_size.setText(String.valueOf(appSize) + "M");
         }
 
 
         //Rate
         int appRate1 = random.nextInt(5);
         int appRate2 = random.nextInt(9);
-        if (appRate1 != 0) {
-            if (appRate1 != 1) {
-                if (appRate1 != 2) {
-                    recyclerViewHolder.rate.setText(" " + String.valueOf(appRate1) + "." + appRate2 + " | ");
-                }
-            }
+        if (appRate1 != 0 && appRate1 != 1 && appRate1 != 2) {
+            recyclerViewHolder.rate.setText(" " + String.valueOf(appRate1) + "." + appRate2 + " | ");
         }
 
 

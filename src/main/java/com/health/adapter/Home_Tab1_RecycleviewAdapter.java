@@ -50,7 +50,7 @@ public class Home_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         Random r = new Random();
         int ran = r.nextInt(20);
         // ran is in 0..19; a zero leaves the size text as it was, for example ran 7 gives "7M".
-        if (ran != 0 && ran != 0) {
+        if (ran != 0) {
             holder.app_size.setText(String.valueOf(ran) + "M");
         }
 

@@ -44,7 +44,7 @@ public class Home_Tab2_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         // Same random size and rating as the other lists, redrawn on each bind.
         Random r = new Random();
         int ran = r.nextInt(20);
-        if (ran != 0 && ran != 0) {
+        if (ran != 0) {
             holder.app_size.setText(String.valueOf(ran) + "M");
         }
 

@@ -44,7 +44,7 @@ public class Home_Tab3_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         // Size is set only when ran is not 0, and rating only when ran1 is 3 or 4.
         Random r = new Random();
         int ran = r.nextInt(20);
-        if (ran != 0 && ran != 0) {
+        if (ran != 0) {
             holder.app_size.setText(String.valueOf(ran) + "M");
         }
 

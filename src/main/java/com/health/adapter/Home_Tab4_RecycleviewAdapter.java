@@ -44,7 +44,7 @@ public class Home_Tab4_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         // New Random per bind, so the values are not stable for a row.
         Random r = new Random();
         int ran = r.nextInt(20);
-        if (ran != 0 && ran != 0) {
+        if (ran != 0) {
             holder.app_size.setText(String.valueOf(ran) + "M");
         }
 

@@ -48,7 +48,7 @@ public class More_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         // Random size and rating, as in the home adapters; they change on every rebind.
         Random r = new Random();
         int ran = r.nextInt(20);
-        if (ran != 0 && ran != 0) {
+        if (ran != 0) {
             holder.app_size.setText(String.valueOf(ran) + "M");
         }
 

@@ -45,7 +45,7 @@ public class More_Tab2_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         // ".
         Random r = new Random();
         int ran = r.nextInt(20);
-        if (ran != 0 && ran != 0) {
+        if (ran != 0) {
             holder.app_size.setText(String.valueOf(ran) + "M");
         }
 
