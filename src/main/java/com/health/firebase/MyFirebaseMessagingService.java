@@ -57,12 +57,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.w("sagar", "iconURL  :  " + iconUrl);
             Log.w("sagar", "bannerURL  :  " + bannerUrl);
             // Tapping the notification opens appUrl with ACTION_VIEW.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appUrl));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
             intent.putExtra("message", message);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the intent starts from a
-            // service rather than an activity.
-            PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), 0, intent, 268435456);
+            PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             Uri soundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/notification");
             // Both images download synchronously on this callback's thread; a bad URL or network
             // failure drops the whole notification.
@@ -76,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             bigPictureStyle.bigPicture(bannerImage);
             bigPictureStyle.setBigContentTitle(title);
             bigPictureStyle.setSummaryText(fromHtml(message).toString());
-            ((NotificationManager) getApplicationContext().getSystemService("notification")).notify(101, builder.setSmallIcon(R.drawable.bell).setTicker(title).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentTitle(title).setSound(soundUri).setStyle(bigPictureStyle).setLargeIcon(largeIcon).setContentText(message).setContentIntent(activity).build());
+            ((NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(101, builder.setSmallIcon(R.drawable.bell).setTicker(title).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentTitle(title).setSound(soundUri).setStyle(bigPictureStyle).setLargeIcon(largeIcon).setContentText(message).setContentIntent(activity).build());
             // The sound is played again here on top of setSound, so it may be heard twice.
             playNotificationSound();
         } catch (Exception e) {
@@ -87,8 +85,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @SuppressWarnings("deprecation")
     public static Spanned fromHtml(String str) {
         // API 24 added the flags overload; older versions fall back to the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            return Html.fromHtml(str, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
         }
         return Html.fromHtml(str);
     }
@@ -102,6 +100,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public static void clearNotifications(Context context) {
-        ((NotificationManager) context.getSystemService("notification")).cancelAll();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 }

@@ -119,7 +119,7 @@ public class HomeTab extends Fragment {
         this.viewPager.setOnItemClickListener(new ClickableViewPager.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Page index i indexes ExitActivity.all_launchurl directly, so that list must hold
                 // at least as many entries as the slider adapter has pages.
                 intent.setData(Uri.parse(ExitActivity.all_launchurl.get(i)));

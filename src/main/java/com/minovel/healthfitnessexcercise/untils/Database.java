@@ -198,7 +198,7 @@ public class Database {
     }
 
     public boolean getStatusAlarmSPR(Context context,int id) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("Alarm", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Alarm", Context.MODE_PRIVATE);
         // Alarms with no stored status count as on.
         return sharedPreferences.getBoolean("STATUS_"+id, true);
     }

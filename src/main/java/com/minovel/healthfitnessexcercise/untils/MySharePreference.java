@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -196,8 +197,8 @@ public class MySharePreference {
         for (TrackWorkoutItem item : trackers) {
             long start = cc1 - item.startTime;
             if (start > 0) {
-                // 86400000 ms is one day, e.g. 36 hours earlier gives day 1.
-                long day = start/86400000;
+                // Whole days, e.g. 36 hours earlier gives day 1.
+                long day = start/DateUtils.DAY_IN_MILLIS;
                 if (day < 30) {
                     data.set((int)day ,true );
                 }

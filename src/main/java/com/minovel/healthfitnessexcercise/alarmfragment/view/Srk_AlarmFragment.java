@@ -25,6 +25,7 @@ import com.minovel.healthfitnessexcercise.alarmfragment.model.Srk_AlarmAdapter;
 import com.minovel.healthfitnessexcercise.alarmfragment.model.Srk_AlarmItem;
 import com.minovel.healthfitnessexcercise.alarmfragment.model.Srk_AlarmManagerBroadcastReceiver;
 import com.minovel.healthfitnessexcercise.alarmfragment.presenter.Srk_AlarmItemPresenter;
+import com.minovel.healthfitnessexcercise.untils.ConstValue;
 import com.minovel.healthfitnessexcercise.untils.Database;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class Srk_AlarmFragment extends Fragment implements IAlarmFragmentView, C
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDatabase = Database.newInstance(getContext(), "workout.db");
+        mDatabase = Database.newInstance(getContext(), ConstValue.DATABASE_NAME);
         alarmMangager = new Srk_AlarmManagerBroadcastReceiver();
         mPresenter = new Srk_AlarmItemPresenter(getContext(), this, mDatabase, alarmMangager);
         mAdapter = new Srk_AlarmAdapter(getContext(),mPresenter);

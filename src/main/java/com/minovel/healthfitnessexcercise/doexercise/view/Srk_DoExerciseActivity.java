@@ -866,7 +866,7 @@ public class Srk_DoExerciseActivity extends AppCompatActivity implements IDoExer
             // succeeds.
             Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + getPackageName()));
-            int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | 0x80000;
+            int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
             rateIntent.addFlags(flags);
             try {
                 startActivity(rateIntent);
