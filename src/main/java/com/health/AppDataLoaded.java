@@ -212,14 +212,13 @@ public class AppDataLoaded extends MultiDexApplication {
                                     // The dialog cannot be dismissed without choosing a button,
                                     // and Cancel ends the whole process.
                                     alertDialog.setCancelable(false);
-                                    final String finalMyupdate2 = myupdate;
                                     alertDialog.setPositiveButton("update", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             // The package_name value is used as a URI, so the
                                             // server must send a full link here.
-                                            intent.setData(Uri.parse(finalMyupdate2));
+                                            intent.setData(Uri.parse(myupdate));
                                             activity.startActivity(intent);
 
                                         }

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +54,7 @@ public class Home_SliderCustomAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the inflated page itself as the key object, so identity
         // comparison is enough.
-        return view == (View) object;
+        return view == object;
     }
 
     @Override
@@ -64,8 +63,6 @@ public class Home_SliderCustomAdapter extends PagerAdapter {
         View view = activity.getLayoutInflater().inflate(R.layout.lib_home_slider_adapter, container, false);
         ImageView banner = view.findViewById(R.id.banner);
         ImageView icon = view.findViewById(R.id.icon);
-        // Both lookups resolve R.id.icon, so icon and icon2 point at the same ImageView.
-        ImageView icon2 = view.findViewById(R.id.icon);
 
         TextView app_name = view.findViewById(R.id.slider_title);
         app_name.setText(ExitActivity.all_appname.get(position));
@@ -74,18 +71,18 @@ public class Home_SliderCustomAdapter extends PagerAdapter {
         Log.w("adapter", "Robin");
         // Picasso loads the icon and banner asynchronously; the placeholders show until each load
         // ends.
-        Picasso.with(activity.getApplicationContext()).load(ExitActivity.all_iconlink.get(position)).placeholder(R.drawable.appicon).into(icon2);
+        Picasso.with(activity.getApplicationContext()).load(ExitActivity.all_iconlink.get(position)).placeholder(R.drawable.appicon).into(icon);
         Picasso.with(activity.getApplicationContext()).load(ExitActivity.all_bannerlink.get(position)).placeholder(R.drawable.banner).into(banner);
 
 
-        ((ViewPager) container).addView(view);
+        container.addView(view);
 
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     /**

@@ -36,9 +36,8 @@ public class Home_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
     @NonNull
     @Override
     public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View layoutView;
         // With a null parent, the layout params of the item root are dropped.
-        layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_home_tab1_recycle_adapter, null);
+        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_home_tab1_recycle_adapter, null);
         return new RecyclerViewHolders(layoutView);
     }
 

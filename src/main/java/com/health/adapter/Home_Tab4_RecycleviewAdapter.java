@@ -32,8 +32,7 @@ public class Home_Tab4_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
     @NonNull
     @Override
     public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View layoutView;
-        layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_home_tab4_recycle_adapter, null);
+        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_home_tab4_recycle_adapter, null);
         return new RecyclerViewHolders(layoutView);
     }
 

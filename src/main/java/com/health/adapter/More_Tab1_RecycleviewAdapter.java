@@ -34,10 +34,9 @@ public class More_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
     @NonNull
     @Override
     public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View layoutView;
         // Uses the home tab4 item layout, so it relies on that layout having the ids
         // RecyclerViewHolders looks up.
-        layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_home_tab4_recycle_adapter, null);
+        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_home_tab4_recycle_adapter, null);
         return new RecyclerViewHolders(layoutView);
     }
 

@@ -168,8 +168,7 @@ public class Database {
      */
     public List<Srk_AlarmItem> getAllAlarm() {
         List<Srk_AlarmItem> list=new ArrayList<>();
-        Cursor cur;
-        cur = mDatabase.rawQuery("select * from "+ ConstValue.TABLE_REMINDER_NAME,null);
+        Cursor cur = mDatabase.rawQuery("select * from "+ ConstValue.TABLE_REMINDER_NAME,null);
         if (cur.moveToFirst()) {
             do {
                 Srk_AlarmItem item = new Srk_AlarmItem();

@@ -36,8 +36,7 @@ public class TrackWorkoutItem {
 
     public String startTimeToString() {
         // HH is the 24-hour clock, so afternoon times differ from morning ones.
-        String ret = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(startTime);
-        return ret;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(startTime);
     }
 
 

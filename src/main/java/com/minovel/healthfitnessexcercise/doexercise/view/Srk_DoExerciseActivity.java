@@ -90,7 +90,7 @@ public class Srk_DoExerciseActivity extends AppCompatActivity implements IDoExer
     int deltatime;
     int currentTime;
     private MediaPlayer mPlayer;
-    private android.media.MediaPlayer player;
+    private MediaPlayer player;
     private boolean canLoadInterstitial = true;
     private void showFragmentFBBanner(Fragment fragmentBanner) {
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
