@@ -190,12 +190,12 @@ public class MySharePreference {
             data.add(false);
         }
         List<TrackWorkoutItem> trackers = getListTrackerWorkout();
-        Calendar cc = Calendar.getInstance();
-        cc.set(Calendar.HOUR_OF_DAY,0);
-        cc.set(Calendar.MINUTE,0);
-        long cc1 =  cc.getTimeInMillis();
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY,0);
+        midnight.set(Calendar.MINUTE,0);
+        long midnightTime =  midnight.getTimeInMillis();
         for (TrackWorkoutItem item : trackers) {
-            long start = cc1 - item.startTime;
+            long start = midnightTime - item.startTime;
             if (start > 0) {
                 // Whole days, e.g. 36 hours earlier gives day 1.
                 long day = start/DateUtils.DAY_IN_MILLIS;
@@ -211,12 +211,12 @@ public class MySharePreference {
     }
 
     public List<TrackWorkoutItem> getListTrackerInDay(Calendar calendar) {
-        List<TrackWorkoutItem> ti = getListTrackerWorkout();
+        List<TrackWorkoutItem> trackers = getListTrackerWorkout();
         List<TrackWorkoutItem> rets = new ArrayList<>();
         // Matching is by formatted date string, so times on the same calendar day in the device
         // locale match.
         String sDate1 =new SimpleDateFormat("dd/MMM/yyyy").format(calendar.getTimeInMillis() );
-        for (TrackWorkoutItem item : ti) {
+        for (TrackWorkoutItem item : trackers) {
             if (new SimpleDateFormat("dd/MMM/yyyy").format(item.startTime).contains(sDate1 ))  {
                 rets.add(item);
             }
@@ -225,10 +225,10 @@ public class MySharePreference {
     }
 
     public String getTimeTrackerInDay(Calendar calendar) {
-        List<TrackWorkoutItem> ti = getListTrackerWorkout();
+        List<TrackWorkoutItem> trackers = getListTrackerWorkout();
         long ret = 0;
         String sDate1 =new SimpleDateFormat("dd/MMM/yyyy").format(calendar.getTimeInMillis() );
-        for (TrackWorkoutItem item : ti) {
+        for (TrackWorkoutItem item : trackers) {
             if (new SimpleDateFormat("dd/MMM/yyyy").format(item.startTime).contains(sDate1 ))  {
                 ret += item.endTime - item.startTime;
             }

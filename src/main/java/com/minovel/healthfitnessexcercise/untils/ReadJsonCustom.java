@@ -58,14 +58,14 @@ public class ReadJsonCustom {
     public List<ExerciseItem> getListExercise(String data) {
         List<ExerciseItem> list = new ArrayList<>();
         try {
-            JSONArray persons = new JSONArray(loadJsonFromAsset(data));
-            for (int nI = 0; nI < persons.length(); nI++) {
-                JSONObject dish = persons.getJSONObject(nI);
+            JSONArray exercises = new JSONArray(loadJsonFromAsset(data));
+            for (int nI = 0; nI < exercises.length(); nI++) {
+                JSONObject exerciseJson = exercises.getJSONObject(nI);
                 ExerciseItem item =new ExerciseItem();
-                item.name = dish.getString("name");
-                item.description = dish.getString("description");
-                item.image = dish.getString("image");
-                item.id = dish.getInt("id");
+                item.name = exerciseJson.getString("name");
+                item.description = exerciseJson.getString("description");
+                item.image = exerciseJson.getString("image");
+                item.id = exerciseJson.getInt("id");
                 item.speed = speed[nI];
                 list.add(item);
             }
@@ -78,12 +78,12 @@ public class ReadJsonCustom {
     public List<WoDayPlanItem> getListWorkout(String data) {
         List<WoDayPlanItem> list = new ArrayList<WoDayPlanItem>();
         try {
-            JSONArray persons = new JSONArray(loadJsonFromAsset(data));
-            for (int nI = 0; nI < persons.length(); nI++) {
-                JSONObject dish = persons.getJSONObject(nI);
+            JSONArray days = new JSONArray(loadJsonFromAsset(data));
+            for (int nI = 0; nI < days.length(); nI++) {
+                JSONObject dayJson = days.getJSONObject(nI);
                 WoDayPlanItem item = new WoDayPlanItem();
-                item.name  = dish.getString("name");
-                JSONArray exs = dish.getJSONArray("exercise");
+                item.name  = dayJson.getString("name");
+                JSONArray exs = dayJson.getJSONArray("exercise");
                 Log.d("HEHEHAHA",item.name + " vs " +   exs.length());
                 for ( int i =0 ;i <exs.length();i++) {
                     WoDayPlanItem.Exercise ex = new WoDayPlanItem.Exercise();
@@ -123,13 +123,13 @@ public class ReadJsonCustom {
         }
         List<ExerciseItem> list =getListExercise(allData);
         Log.d("HEHEHAHA","size = "+ (list != null ? list.size() : "NULL"));
-        List<WoDayPlanItem> ll = getListWorkout(data);
+        List<WoDayPlanItem> planDays = getListWorkout(data);
         List<DayExerciseItem> rets = new ArrayList<>();
         String[] units = mContext.getResources().getStringArray(R.array.unit_array);
         if (list != null) {
-            for (int i =0 ;i < ll.size(); i++) {
+            for (int i =0 ;i < planDays.size(); i++) {
                 rets.add(new DayExerciseItem());
-                for (WoDayPlanItem.Exercise ex : ll.get(i).exercise) {
+                for (WoDayPlanItem.Exercise ex : planDays.get(i).exercise) {
                     // actionId indexes both the catalogue list and unit_array, so both must be
                     // ordered by the same ids.
                     ExerciseItem item = new ExerciseItem(list.get(ex.actionId));
@@ -150,15 +150,15 @@ public class ReadJsonCustom {
     public List<CategoryWorkoutItem> getListCategory() {
         List<CategoryWorkoutItem> list = new ArrayList<>();
         try {
-            JSONArray persons = new JSONArray(loadJsonFromAsset("workout_plan.json"));
-            for (int nI = 0; nI < persons.length(); nI++) {
-                JSONObject dish = persons.getJSONObject(nI);
+            JSONArray categories = new JSONArray(loadJsonFromAsset("workout_plan.json"));
+            for (int nI = 0; nI < categories.length(); nI++) {
+                JSONObject categoryJson = categories.getJSONObject(nI);
                 CategoryWorkoutItem item =new CategoryWorkoutItem();
-                item.name = dish.getString("name");
-                item.icon = dish.getString("icon");
-                item.begin = dish.getInt("begin");
-                item.medium = dish.getInt("medium");
-                item.hard = dish.getInt("hard");
+                item.name = categoryJson.getString("name");
+                item.icon = categoryJson.getString("icon");
+                item.begin = categoryJson.getInt("begin");
+                item.medium = categoryJson.getInt("medium");
+                item.hard = categoryJson.getInt("hard");
                 list.add(item);
             }
         } catch (JSONException e) {
@@ -170,13 +170,13 @@ public class ReadJsonCustom {
     public List<CategoryWorkoutItem> getListDailyCategory() {
         List<CategoryWorkoutItem> list = new ArrayList<>();
         try {
-            JSONArray persons = new JSONArray(loadJsonFromAsset("workout_daily_plan.json"));
-            for (int nI = 0; nI < persons.length(); nI++) {
-                JSONObject dish = persons.getJSONObject(nI);
+            JSONArray categories = new JSONArray(loadJsonFromAsset("workout_daily_plan.json"));
+            for (int nI = 0; nI < categories.length(); nI++) {
+                JSONObject categoryJson = categories.getJSONObject(nI);
                 CategoryWorkoutItem item =new CategoryWorkoutItem();
-                item.name = dish.getString("name");
-                item.icon = dish.getString("icon");
-                item.begin = dish.getInt("begin");
+                item.name = categoryJson.getString("name");
+                item.icon = categoryJson.getString("icon");
+                item.begin = categoryJson.getInt("begin");
                 list.add(item);
             }
         } catch (JSONException e) {

@@ -56,7 +56,7 @@ public class Srk_DayPlanWorkoutView extends AppCompatActivity implements IDayPla
     MySharePreference mySharePreference;
     Srk_DayPlanAdapter mAdapter;
 
-    FloatingActionButton floatingActionButtonAds;
+    FloatingActionButton floatingActionButtonRate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,13 +79,13 @@ public class Srk_DayPlanWorkoutView extends AppCompatActivity implements IDayPla
         mySharePreference = new MySharePreference(this);
 
 
-        floatingActionButtonAds = (FloatingActionButton) findViewById(R.id.fab);
+        floatingActionButtonRate = (FloatingActionButton) findViewById(R.id.fab);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotation_unlimit);
 
-        floatingActionButtonAds.startAnimation(animation);
+        floatingActionButtonRate.startAnimation(animation);
 
-        floatingActionButtonAds.setOnClickListener(new RateAppClickListener());
+        floatingActionButtonRate.setOnClickListener(new RateAppClickListener());
 
         mTitlePlan = (TextView) findViewById(R.id.title_workout_plan);
         mBannerImg = (ImageView) findViewById(R.id.img_workout_banner);
@@ -153,7 +153,7 @@ public class Srk_DayPlanWorkoutView extends AppCompatActivity implements IDayPla
     }
 
     @SuppressLint("WrongConstant")
-    private void checkAClick() {
+    private void openStorePage() {
         // Tries the Play Store app first and falls back to the web page when no app handles the
         // market scheme.
         Intent intent = new Intent(
@@ -287,7 +287,7 @@ public class Srk_DayPlanWorkoutView extends AppCompatActivity implements IDayPla
 
         @Override
         public void onClick(View v) {
-            checkAClick();
+            openStorePage();
         }
     }
 }

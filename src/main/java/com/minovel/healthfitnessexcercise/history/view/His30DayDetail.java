@@ -24,9 +24,9 @@ public class His30DayDetail extends Fragment {
     /**
      * Holds the day offset passed in by newInstance.
      */
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_POSITION = "param1";
 
-    private int mParam1;
+    private int mPosition;
     List<TrackWorkoutItem> trackWorkoutList;
     MySharePreference mySharePreference;
     ListView mListTracker;
@@ -40,7 +40,7 @@ public class His30DayDetail extends Fragment {
     public static His30DayDetail newInstance(int position) {
         His30DayDetail fragment = new His30DayDetail();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, position);
+        args.putInt(ARG_POSITION, position);
         fragment.setArguments(args);
         return fragment;
     }
@@ -48,15 +48,15 @@ public class His30DayDetail extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments mParam1 stays 0, which means yesterday.
+        // Without arguments mPosition stays 0, which means yesterday.
         if (getArguments() != null) {
-            mParam1 = getArguments().getInt(ARG_PARAM1);
+            mPosition = getArguments().getInt(ARG_POSITION);
         }
         mySharePreference=new MySharePreference(getContext());
         Calendar calendar=Calendar.getInstance();
         // Applies the same position+1 offset as DayStatusAdapter.getNameMonth so the title and the
         // detail match the same date.
-        calendar.add(Calendar.DAY_OF_MONTH,-(mParam1+1));
+        calendar.add(Calendar.DAY_OF_MONTH,-(mPosition+1));
         // Loaded in onCreate, before any view exists; onViewCreated relies on this list not being
         // null.
         trackWorkoutList=mySharePreference.getListTrackerInDay(calendar);

@@ -131,34 +131,34 @@ public class CategoryWorkoutFragment extends Fragment implements ICategoryWorkou
                 // The chosen plan id is saved first so the next screen reads it as the current
                 // plan.
                 mySharePreference.setCurrentPlanId(benginPlanId);
-                checkInterAd();
+                openDayPlan();
             }
         });
         v.findViewById(R.id.medium_plan_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mySharePreference.setCurrentPlanId(mediumPlanId);
-                checkInterAd();
+                openDayPlan();
             }
         });
         v.findViewById(R.id.hard_plan_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mySharePreference.setCurrentPlanId(hardPlanId);
-                checkInterAd();
+                openDayPlan();
             }
         });
 
 
         TextView txtTitle = (TextView) v.findViewById(R.id.txt_title_dialog_select_plan);
-        Typeface typefaceGraphikMedium = Typeface.createFromAsset(getContext().getAssets(), "fonts/gothampro.OTF");
+        Typeface typefaceGothamPro = Typeface.createFromAsset(getContext().getAssets(), "fonts/gothampro.OTF");
         TextView txtBegin = (TextView) v.findViewById(R.id.txt_beginner_dialog);
         TextView txtMedium = (TextView) v.findViewById(R.id.txt_medium_dialog);
         TextView txtHard = (TextView) v.findViewById(R.id.txt_hard_dialog);
-        txtBegin.setTypeface(typefaceGraphikMedium);
-        txtMedium.setTypeface(typefaceGraphikMedium);
-        txtHard.setTypeface(typefaceGraphikMedium);
-        txtTitle.setTypeface(typefaceGraphikMedium);
+        txtBegin.setTypeface(typefaceGothamPro);
+        txtMedium.setTypeface(typefaceGothamPro);
+        txtHard.setTypeface(typefaceGothamPro);
+        txtTitle.setTypeface(typefaceGothamPro);
         // Uses the fragment's own list, which must be in the same order as the adapter's for the
         // title to match the tapped card.
         txtTitle.setText(mCategoryList.get(position).name);
@@ -172,7 +172,7 @@ public class CategoryWorkoutFragment extends Fragment implements ICategoryWorkou
     }
 
     @Override
-    public void checkInterAd() {
+    public void openDayPlan() {
         // Opens the day plan screen directly; the selection dialog stays open behind it.
         startActivity(new Intent(getActivity(), Srk_DayPlanWorkoutView.class));
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);

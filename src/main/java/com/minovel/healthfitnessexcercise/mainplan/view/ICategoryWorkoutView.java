@@ -8,7 +8,7 @@ public interface ICategoryWorkoutView {
 
     void showPlanId(int position);
 
-    void checkInterAd();
+    void openDayPlan();
 
     void addDialog();
 }
